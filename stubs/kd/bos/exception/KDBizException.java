@@ -1,0 +1,15 @@
+package kd.bos.exception;
+
+/**
+ * Stand-in for the platform's business exception: the message ends the operation and is shown to
+ * the user.
+ */
+public class KDBizException extends RuntimeException
+{
+    private static final long serialVersionUID = 1L;
+    
+    public KDBizException(String message)
+    {
+        super(message);
+    }
+}
