@@ -128,10 +128,9 @@ public class MEMBillOppPlugin extends MEMBaseOppPlugin
      * 重写提交操作，设置单据状态
      * 
      */
-    protected void submitListBefore(BeforeOperationArgs args)
+    @Override
+    protected void submitlistBefore(BeforeOperationArgs args)
     {
-        // Named with a capital L, so it is a separate method from the base submitlistBefore rather
-        // than an override; it runs the in-memory submit checks, not the reloading ones.
         super.submitBefore(args);
         DynamicObject[] infos = args.getDataEntities();
         for (int i = 0; i < infos.length; i++)

@@ -84,7 +84,7 @@ public class DailyReimburseBillOppPlugin extends MEMBillOppPlugin {
         }
     }
 
-    protected void noappriveAfter(final EndOperationTransactionArgs args) {
+    protected void noapprovalAfter(final EndOperationTransactionArgs args) {
         // Not approved runs the base unaudit handling, then sends a no-approval message instead of
         // an unaudit one.
         super.unauditAfter(args);

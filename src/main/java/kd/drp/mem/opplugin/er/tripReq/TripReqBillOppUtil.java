@@ -106,11 +106,11 @@ public class TripReqBillOppUtil {
         // If the expense item model has easnum, those codes are sent; otherwise longnumber is sent
         // instead. The receiver gets one set, never both.
         if (EntityMetadataCache.getDataEntityType("er_expenseitemedit").getAllFields().get("easnum") != null) {
-            selectors.append("expenseentryentity.expenseitem.easnum,");
-            selectors.append("expenseentryentity.expenseitem.parent.easnum,");
+            selectors.append("tripentry.tripexpenseitem.easnum,");
+            selectors.append("tripentry.tripexpenseitem.parent.easnum,");
         } else {
-            selectors.append("expenseentryentity.expenseitem.longnumber,");
-            selectors.append("expenseentryentity.expenseitem.parent.longnumber,");
+            selectors.append("tripentry.tripexpenseitem.longnumber,");
+            selectors.append("tripentry.tripexpenseitem.parent.longnumber,");
         }
 
         selectors.append("tripentry.tripcurrency.number,");
