@@ -44,14 +44,13 @@ public class BusinessDataServiceHelper
     }
     
     /** Stores the records; a record or entry row without pk gets the next one. */
-    public static DynamicObject[] save(DynamicObjectType type, DynamicObject[] records)
+    public static void save(DynamicObjectType type, DynamicObject[] records)
     {
         for (DynamicObject record : records)
         {
             givePk(record);
             table(type.getName()).put(record.getPkValue(), copy(record));
         }
-        return records;
     }
     
     /** Removes the stored record with the pk. */

@@ -1,8 +1,5 @@
 package kd.bos.orm.query;
 
-import java.util.Arrays;
-import java.util.Collection;
-
 import kd.bos.dataentity.entity.DynamicObject;
 
 /**
@@ -42,8 +39,7 @@ public class QFilter
         }
         if ("in".equals(compare))
         {
-            Collection<?> values = value instanceof Collection ? (Collection<?>)value : Arrays.asList((Object[])value);
-            for (Object each : values)
+            for (Object each : (Object[])value)
             {
                 if (same(stored, each))
                 {
