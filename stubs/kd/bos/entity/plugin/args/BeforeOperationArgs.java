@@ -5,25 +5,10 @@ import kd.bos.dataentity.entity.DynamicObject;
 /**
  * Stand-in for what the platform hands a plug-in before an operation's transaction.
  */
-public class BeforeOperationArgs
+public class BeforeOperationArgs extends OperationArgs
 {
-    private final String operationKey;
-    
-    private final DynamicObject[] dataEntities;
-    
     public BeforeOperationArgs(String operationKey, DynamicObject[] dataEntities)
     {
-        this.operationKey = operationKey;
-        this.dataEntities = dataEntities;
-    }
-    
-    public String getOperationKey()
-    {
-        return operationKey;
-    }
-    
-    public DynamicObject[] getDataEntities()
-    {
-        return dataEntities;
+        super(operationKey, dataEntities);
     }
 }
