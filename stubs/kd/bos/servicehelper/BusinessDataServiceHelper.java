@@ -2,8 +2,10 @@ package kd.bos.servicehelper;
 
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
@@ -31,11 +33,16 @@ public class BusinessDataServiceHelper
         {
             return null;
         }
+        Set<String> selected = new HashSet<String>();
+        for (String selector : selectors.split(","))
+        {
+            selected.add(selector.trim().split("\\.")[0]);
+        }
         DynamicObjectType type = stored.getDataEntityType();
         DynamicObject loaded = copy(stored);
         for (DynamicProperty property : type.getProperties().values())
         {
-            if (!selected(selectors, property.getName()) && property != type.getPrimaryKey())
+            if (!selected.contains(property.getName()) && property != type.getPrimaryKey())
             {
                 loaded.set(property.getName(), property.getEntryType() == null ? null : new DynamicObjectCollection());
             }
@@ -72,25 +79,7 @@ public class BusinessDataServiceHelper
     
     private static Map<Object, DynamicObject> table(String entityName)
     {
-        Map<Object, DynamicObject> table = STORE.get(entityName);
-        if (table == null)
-        {
-            table = new LinkedHashMap<Object, DynamicObject>();
-            STORE.put(entityName, table);
-        }
-        return table;
-    }
-    
-    private static boolean selected(String selectors, String property)
-    {
-        for (String selector : selectors.split(","))
-        {
-            if (selector.trim().split("\\.")[0].equals(property))
-            {
-                return true;
-            }
-        }
-        return false;
+        return STORE.computeIfAbsent(entityName, name -> new LinkedHashMap<Object, DynamicObject>());
     }
     
     private static void givePk(DynamicObject record)

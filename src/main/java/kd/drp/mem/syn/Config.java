@@ -44,11 +44,7 @@ public class Config
      */
     public void addEntrySelectors2(String entryKey, String fields)
     {
-        if (!entrySelectors.containsKey(entryKey))
-        {
-            entrySelectors.put(entryKey, new ArrayList<String>());
-        }
-        add(entrySelectors.get(entryKey), fields);
+        add(entrySelectors.computeIfAbsent(entryKey, key -> new ArrayList<String>()), fields);
     }
     
     public void setTranProcess(AbstractTranProcess tranProcess)

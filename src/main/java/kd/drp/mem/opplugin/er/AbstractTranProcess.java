@@ -35,10 +35,9 @@ public abstract class AbstractTranProcess
         for (int i = 0; i < entrys.size(); i++)
         {
             DynamicObject expenseItem = entrys.get(i).getDynamicObject(getExpenseItemKey());
-            if (expenseItem != null && expenseItem.getDynamicObject("parent") != null
-                && expenseItem.getDynamicObject("parent").getDataEntityType().getProperties().get("longnumber") == null)
+            DynamicObject parent = expenseItem == null ? null : expenseItem.getDynamicObject("parent");
+            if (parent != null && parent.getDataEntityType().getProperties().get("longnumber") == null)
             {
-                DynamicObject parent = expenseItem.getDynamicObject("parent");
                 expenseItem.set("parent", BusinessDataServiceHelper.loadSingle(parent.getPkValue(), parent.getDynamicObjectType().getName(), "id,number,longnumber"));
             }
         }
