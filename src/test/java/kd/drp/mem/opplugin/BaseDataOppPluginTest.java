@@ -9,6 +9,8 @@ import static platform.Platform.record;
 import static platform.Platform.row;
 import static platform.Platform.rows;
 
+import java.util.List;
+
 import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DynamicObject;
@@ -16,6 +18,7 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.dynamicobject.DynamicObjectType;
 import kd.bos.orm.query.QFilter;
 import kd.bos.servicehelper.QueryServiceHelper;
+import kd.drp.mem.opplugin.basedata.BillConfigOpPlugin;
 import platform.Entities;
 
 class BaseDataOppPluginTest extends OperationTest
@@ -41,6 +44,29 @@ class BaseDataOppPluginTest extends OperationTest
         
         assertNull(execute(BILL_CONFIG, "save", config), "saving the same record again is no repeat");
         assertEquals("费用类型:差旅费[EX01]不能重复！", execute(BILL_CONFIG, "save", record(Entities.BILL_CONFIG, "expensetype", travel)));
+    }
+    
+    /** A bill config whose entry rows must each name a bill type. */
+    public static class BillTypeRequired extends BillConfigOpPlugin
+    {
+        @Override
+        protected List<String[]> getRequiredFieldList(DynamicObject dataInfo)
+        {
+            List<String[]> listField = super.getRequiredFieldList(dataInfo);
+            listField.add(new String[] {"mem_billconfigentrys.billtype", "单据类型"});
+            return listField;
+        }
+    }
+    
+    @Test
+    void aRequiredEntryFieldIsCheckedOnEveryRow()
+    {
+        DynamicObject travel = stored(record(Entities.BASEDATA, "number", "EX01", "name", "差旅费"));
+        DynamicObject config = record(Entities.BILL_CONFIG, "expensetype", travel, "mem_billconfigentrys",
+            rows(row(Entities.BILL_CONFIG, "mem_billconfigentrys", "billtype", "er_tripreqbill"), row(Entities.BILL_CONFIG, "mem_billconfigentrys", "billtype", " ")));
+        assertEquals("单据类型不能为空！", execute(BillTypeRequired.class.getName(), "save", config));
+        ((DynamicObjectCollection)config.get("mem_billconfigentrys")).remove(1);
+        assertNull(execute(BillTypeRequired.class.getName(), "save", config));
     }
     
     @Test

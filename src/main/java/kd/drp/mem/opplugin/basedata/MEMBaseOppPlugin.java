@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.resource.ResManager;
 import kd.bos.dataentity.utils.StringUtils;
 import kd.bos.entity.plugin.args.BeforeOperationArgs;
@@ -492,8 +493,12 @@ public class MEMBaseOppPlugin extends MEMBaseBaseOppPlugin
                 String entryName = fields[0];
                 String entryField = fields[1];
                 Object objValue = dataInfo.get(entryName);
-                // The row check runs only when the entry value is a DynamicObject array; null or
-                // any other type passes without checking rows.
+                // The rows of an entry collection are checked as an array; null or any other type
+                // passes without checking rows.
+                if (objValue instanceof DynamicObjectCollection)
+                {
+                    objValue = ((DynamicObjectCollection)objValue).toArray(new DynamicObject[0]);
+                }
                 if (objValue instanceof DynamicObject[])
                 {
                     DynamicObject[] entrys = (DynamicObject[])objValue;
