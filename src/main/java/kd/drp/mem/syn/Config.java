@@ -42,7 +42,7 @@ public class Config
     /**
      * 增加分录同步字段（逗号分隔），each path starting with the entry key
      */
-    public void addEntrySelectors2(String entryKey, String fields)
+    public void addEntrySelectors(String entryKey, String fields)
     {
         add(entrySelectors.computeIfAbsent(entryKey, key -> new ArrayList<String>()), fields);
     }

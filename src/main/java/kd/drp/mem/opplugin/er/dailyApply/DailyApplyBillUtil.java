@@ -105,7 +105,7 @@ public class DailyApplyBillUtil {
 
         // The entry fields are registered under the same entry key that DailyApplyBillTranProcess
         // returns.
-        config.addEntrySelectors2("expenseentryentity", selectors.toString());
+        config.addEntrySelectors("expenseentryentity", selectors.toString());
 
 
         // The tran process supplies the entry key and expense-item key used when converting rows

@@ -103,7 +103,7 @@ public class DailyReimburseBillUtil {
 		selectors.append("expenseentryentity.expeapprovecurramount");
 		// The entry name here must match the entry key of DailyReimburseBillTranProcess, or the
 		// expense lines are not matched.
-		config.addEntrySelectors2("expenseentryentity", selectors.toString());
+		config.addEntrySelectors("expenseentryentity", selectors.toString());
 		selectors.setLength(0);
 		selectors.append("accountentry.paymode.number,");
 		selectors.append("accountentry.payer.name,");
@@ -124,7 +124,7 @@ public class DailyReimburseBillUtil {
 		selectors.append("accountentry.accnotpayamount,");
 		selectors.append("accountentry.buildedamount");
 		// The account entry is sent as its own entry block, separate from the expense lines.
-		config.addEntrySelectors2("accountentry", selectors.toString());
+		config.addEntrySelectors("accountentry", selectors.toString());
 		// This supplies the entry key and expense-item key used when the bill is converted for
 		// EAS.
 		config.setTranProcess(new DailyReimburseBillTranProcess());

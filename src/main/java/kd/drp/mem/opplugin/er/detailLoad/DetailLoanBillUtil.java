@@ -107,7 +107,7 @@ public class DetailLoanBillUtil {
 		selectors.append("expenseentryentity.expeapprovecurramount");
 		// Entry fields are registered under their entry key, which must match getEntryKey in
 		// DetailLoanBillTranProcess.
-		config.addEntrySelectors2("expenseentryentity",selectors.toString());		
+		config.addEntrySelectors("expenseentryentity",selectors.toString());		
 		
 		selectors.setLength(0);
 		selectors.append("accountentry.id,");
@@ -118,7 +118,7 @@ public class DetailLoanBillUtil {
 		selectors.append("accountentry.accexchangerate,");
 		selectors.append("accountentry.orireceiveamount,");
 		selectors.append("accountentry.receiveamount");
-		config.addEntrySelectors2("accountentry",selectors.toString());
+		config.addEntrySelectors("accountentry",selectors.toString());
 		
 		// The conversion step adds the product type's parent longnumber before the data is sent.
 		config.setTranProcess(new DetailLoanBillTranProcess());

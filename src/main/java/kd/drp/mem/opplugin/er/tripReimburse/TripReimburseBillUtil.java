@@ -95,7 +95,7 @@ public class TripReimburseBillUtil {
         selectors.append("expenseentryentity.expeapproveamount,");
         // The last entry field has no trailing comma.
         selectors.append("expenseentryentity.expeapprovecurramount");
-        config.addEntrySelectors2("expenseentryentity", selectors.toString());
+        config.addEntrySelectors("expenseentryentity", selectors.toString());
 
 
         // Adds the entry key and expense item key used by the transfer step.

@@ -116,7 +116,7 @@ public class TripLoanBillOppUtil {
         selectors.append("tripentry.tripamount,");//行程本位币金额
         selectors.append("tripentry.triporiaccappamount,");//核准金额(原币)
         selectors.append("tripentry.tripaccappamount");//核准金额(本位币)
-        config.addEntrySelectors2("tripentry", selectors.toString());
+        config.addEntrySelectors("tripentry", selectors.toString());
 
         selectors.setLength(0);
         selectors.append("accountentry.id,");
@@ -127,7 +127,7 @@ public class TripLoanBillOppUtil {
         selectors.append("accountentry.accexchangerate,");//结算汇率
         selectors.append("accountentry.orireceiveamount,");//收款金额(原币)
         selectors.append("accountentry.receiveamount");//收款金额(本位币)
-        config.addEntrySelectors2("accountentry", selectors.toString());
+        config.addEntrySelectors("accountentry", selectors.toString());
 
         // The same TripReqBillTranProcess is set on every Config this method returns.
         config.setTranProcess(new TripReqBillTranProcess());

@@ -121,7 +121,7 @@ public class TripReqBillOppUtil {
         // This is the last entry selector and has no trailing comma. Anything added after it must
         // add a comma first.
         selectors.append("tripentry.tripaccappamount");
-        config.addEntrySelectors2("tripentry", selectors.toString());
+        config.addEntrySelectors("tripentry", selectors.toString());
 
         // 中间服务器账户信息单据体查询字段
         selectors.setLength(0);
@@ -134,10 +134,10 @@ public class TripReqBillOppUtil {
         selectors.append("accountentry.orireceiveamount,");
         selectors.append("accountentry.receiveamount");
 
-        config.addEntrySelectors2("accountentry", selectors.toString());
+        config.addEntrySelectors("accountentry", selectors.toString());
 
         // The process reads entry rows under "tripentry", which must match the entry key passed to
-        // addEntrySelectors2 above.
+        // addEntrySelectors above.
         TripReqBillTranProcess process = new TripReqBillTranProcess();
         config.setTranProcess(process);
 
