@@ -452,8 +452,8 @@ public class MEMBaseOppPlugin extends MEMBaseBaseOppPlugin
         try
         {
             // 获取字段值
-            Object var = info.get(field);
-            if (var != null)
+            Object value = info.get(field);
+            if (value != null)
             {
                 rs = true;
             }
@@ -505,14 +505,14 @@ public class MEMBaseOppPlugin extends MEMBaseBaseOppPlugin
                     for (int j = 0; j < entrys.length; j++)
                     {
                         DynamicObject entry = entrys[j];
-                        Object objValue2 = entry.get(entryField);
-                        if (objValue2 == null)
+                        Object entryValue = entry.get(entryField);
+                        if (entryValue == null)
                         {
                             throw new KDBizException(String.format(ResManager.loadKDString("%s不能为空！", "MEMBaseOppPlugin_3", "drp-mem-opplugin", new Object[0]), fieldDesc));
                         }
                         // Whitespace-only text counts as empty, judged on toString, so a numeric 0
                         // is not empty.
-                        if (objValue2.toString().trim().length() == 0)
+                        if (entryValue.toString().trim().length() == 0)
                         {
                             throw new KDBizException(String.format(ResManager.loadKDString("%s不能为空！", "MEMBaseOppPlugin_3", "drp-mem-opplugin", new Object[0]), fieldDesc));
                         }

@@ -123,10 +123,10 @@ public class DailyApplyBillUtil {
         if (MEMUtil.pkIsNull(billId)) {
             throw new KDBizException(ResManager.loadKDString("同步费用申请单不存在,请重新选择！", "DailyApplyBillUtil_0", "drp-mem-opplugin", new Object[0]));
         }
-        Map<String, Object> data2 = new HashMap<>();
-        data2.put("PK_ID", billId);
+        Map<String, Object> pkData = new HashMap<>();
+        pkData.put("PK_ID", billId);
         Map<String, Object> data = new HashMap<>();
-        data.put("data", data2);
+        data.put("data", pkData);
         return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_APPLY_BILL_DELETE);
     }
 
@@ -138,10 +138,10 @@ public class DailyApplyBillUtil {
         if (MEMUtil.pkIsNull(billId)) {
             throw new KDBizException(ResManager.loadKDString("同步费用申请单不存在,请重新选择！", "DailyApplyBillUtil_0", "drp-mem-opplugin", new Object[0]));
         }
-        Map<String, Object> data2 = new HashMap<>();
-        data2.put("PK_ID", billId);
+        Map<String, Object> pkData = new HashMap<>();
+        pkData.put("PK_ID", billId);
         Map<String, Object> data = new HashMap<>();
-        data.put("data", data2);
+        data.put("data", pkData);
         return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_APPLY_BILL_AUDIT);
     }
 
@@ -153,10 +153,10 @@ public class DailyApplyBillUtil {
         if (MEMUtil.pkIsNull(billId)) {
             throw new KDBizException(ResManager.loadKDString("同步费用申请单不存在,请重新选择！", "DailyApplyBillUtil_0", "drp-mem-opplugin", new Object[0]));
         }
-        Map<String, Object> data2 = new HashMap<>();
-        data2.put("PK_ID", billId);
+        Map<String, Object> pkData = new HashMap<>();
+        pkData.put("PK_ID", billId);
         Map<String, Object> data = new HashMap<>();
-        data.put("data", data2);
+        data.put("data", pkData);
         return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_APPLY_BILL_NOAPPROVAL);
     }
 
@@ -168,10 +168,10 @@ public class DailyApplyBillUtil {
         if (MEMUtil.pkIsNull(billId)) {
             throw new KDBizException(ResManager.loadKDString("同步费用申请单不存在,请重新选择！", "DailyApplyBillUtil_0", "drp-mem-opplugin", new Object[0]));
         }
-        Map<String, Object> data2 = new HashMap<>();
-        data2.put("PK_ID", billId);
+        Map<String, Object> pkData = new HashMap<>();
+        pkData.put("PK_ID", billId);
         Map<String, Object> data = new HashMap<>();
-        data.put("data", data2);
+        data.put("data", pkData);
         return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_APPLY_BILL_UNAUDIT);
     }
 
@@ -183,10 +183,10 @@ public class DailyApplyBillUtil {
         if (MEMUtil.pkIsNull(billId)) {
             throw new KDBizException(ResManager.loadKDString("同步费用申请单不存在,请重新选择！", "DailyApplyBillUtil_0", "drp-mem-opplugin", new Object[0]));
         }
-        Map<String, Object> data2 = new HashMap<>();
-        data2.put("PK_ID", billId);
+        Map<String, Object> pkData = new HashMap<>();
+        pkData.put("PK_ID", billId);
         Map<String, Object> data = new HashMap<>();
-        data.put("data", data2);
+        data.put("data", pkData);
         return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_APPLY_BILL_ABANDON);
     }
 }

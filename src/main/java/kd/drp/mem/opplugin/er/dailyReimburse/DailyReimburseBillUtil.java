@@ -147,11 +147,11 @@ public class DailyReimburseBillUtil {
 		}
 		// The payload is {data: {PK_ID: id}}. Delete, audit, no-approval, unaudit and abandon use
 		// this same payload and differ only in message type.
-		Map<String, Object> data2 = new HashMap();
-		data2.put("PK_ID", billId);
+		Map<String, Object> pkData = new HashMap();
+		pkData.put("PK_ID", billId);
 
 		Map<String, Object> data = new HashMap();
-		data.put("data", data2);
+		data.put("data", pkData);
 		return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_REIMBURSE_BILL_DELETE);
 	}
 
@@ -170,11 +170,11 @@ public class DailyReimburseBillUtil {
 			throw new KDBizException(ResManager.loadKDString("同步费用报销单不存在,请重新选择！", "DailyReimburseBillUtil_0",
 			        "drp-mem-opplugin", new Object[0]));
 		}
-		Map<String, Object> data2 = new HashMap();
-		data2.put("PK_ID", billId);
+		Map<String, Object> pkData = new HashMap();
+		pkData.put("PK_ID", billId);
 
 		Map<String, Object> data = new HashMap();
-		data.put("data", data2);
+		data.put("data", pkData);
 		return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_REIMBURSE_BILL_AUDIT);
 	}
 
@@ -193,11 +193,11 @@ public class DailyReimburseBillUtil {
 			throw new KDBizException(ResManager.loadKDString("同步费用报销单不存在,请重新选择！", "DailyReimburseBillUtil_0",
 			        "drp-mem-opplugin", new Object[0]));
 		}
-		Map<String, Object> data2 = new HashMap();
-		data2.put("PK_ID", billId);
+		Map<String, Object> pkData = new HashMap();
+		pkData.put("PK_ID", billId);
 
 		Map<String, Object> data = new HashMap();
-		data.put("data", data2);
+		data.put("data", pkData);
 		return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_REIMBURSE_BILL_NOAPPROVAL);
 	}
 
@@ -216,11 +216,11 @@ public class DailyReimburseBillUtil {
 			throw new KDBizException(ResManager.loadKDString("同步费用报销单不存在,请重新选择！", "DailyReimburseBillUtil_0",
 					"drp-mem-opplugin", new Object[0]));
 		}
-		Map<String, Object> data2 = new HashMap();
-		data2.put("PK_ID", billId);
+		Map<String, Object> pkData = new HashMap();
+		pkData.put("PK_ID", billId);
 
 		Map<String, Object> data = new HashMap();
-		data.put("data", data2);
+		data.put("data", pkData);
 		return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_REIMBURSE_BILL_UNAUDIT);
 	}
 
@@ -239,11 +239,11 @@ public class DailyReimburseBillUtil {
 			throw new KDBizException(ResManager.loadKDString("同步费用报销单不存在,请重新选择！", "DailyReimburseBillUtil_0",
 					"drp-mem-opplugin", new Object[0]));
 		}
-		Map<String, Object> data2 = new HashMap();
-		data2.put("PK_ID", billId);
+		Map<String, Object> pkData = new HashMap();
+		pkData.put("PK_ID", billId);
 
 		Map<String, Object> data = new HashMap();
-		data.put("data", data2);
+		data.put("data", pkData);
 		return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_REIMBURSE_BILL_ABANDON);
 	}
 }

@@ -53,9 +53,9 @@ public class DetailLoanBillTranProcess extends AbstractTranProcess {
 			// id, number and longnumber and put back. This is done because the selectors read
 			// producttype.parent.longnumber.
 			Object pk = object.getDynamicObject("producttype").getDynamicObject("parent").getPkValue();
-			DynamicObject r = BusinessDataServiceHelper.loadSingle(pk, object.getDynamicObject("producttype")
+			DynamicObject parent = BusinessDataServiceHelper.loadSingle(pk, object.getDynamicObject("producttype")
 					.getDynamicObject("parent").getDynamicObjectType().getName(), "id,number,longnumber");
-			object.getDynamicObject("producttype").set("parent", r);
+			object.getDynamicObject("producttype").set("parent", parent);
 		}
 	}
 }

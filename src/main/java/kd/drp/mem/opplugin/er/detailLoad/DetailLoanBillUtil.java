@@ -141,10 +141,10 @@ public class DetailLoanBillUtil {
 		}
 		// The payload is {"data": {"PK_ID": id}}. Delete, audit, unaudit, abandon and no-approval
 		// all send this shape and differ only in the message type.
-		final Map<String, Object> data2 = new HashMap<String, Object>();
-		data2.put("PK_ID", billId);
+		final Map<String, Object> pkData = new HashMap<String, Object>();
+		pkData.put("PK_ID", billId);
 		final Map<String, Object> data = new HashMap<String, Object>();
-		data.put("data", data2);
+		data.put("data", pkData);
 		return SynUtil.sendMessage(data,MsgTypeEnum.MEM_DETAIL_LOAN_BILL_DELETE);
 	}
 	
@@ -159,10 +159,10 @@ public class DetailLoanBillUtil {
 		if(MEMUtil.pkIsNull(billId)){
 			throw new KDBizException(ResManager.loadKDString("借款单不存在,请重新选择！","DetailLoanBillUtil_0","drp-mem-opplugin" , new Object[0])); 
 		}
-		final Map<String, Object> data2 = new HashMap<String, Object>();
-		data2.put("PK_ID", billId);
+		final Map<String, Object> pkData = new HashMap<String, Object>();
+		pkData.put("PK_ID", billId);
 		final Map<String, Object> data = new HashMap<String, Object>();
-		data.put("data", data2);
+		data.put("data", pkData);
 		return SynUtil.sendMessage(data,MsgTypeEnum.MEM_DETAIL_LOAN_BILL_AUDIT);
 	}
 	
@@ -177,10 +177,10 @@ public class DetailLoanBillUtil {
 		if(MEMUtil.pkIsNull(billId)){
 			throw new KDBizException(ResManager.loadKDString("借款单不存在,请重新选择！","DetailLoanBillUtil_0","drp-mem-opplugin" , new Object[0])); 
 		}
-		final Map<String, Object> data2 = new HashMap<String, Object>();
-		data2.put("PK_ID", billId);
+		final Map<String, Object> pkData = new HashMap<String, Object>();
+		pkData.put("PK_ID", billId);
 		final Map<String, Object> data = new HashMap<String, Object>();
-		data.put("data", data2);
+		data.put("data", pkData);
 		return SynUtil.sendMessage(data,MsgTypeEnum.MEM_DETAIL_LOAN_BILL_UNAUDIT);
 	}
 	
@@ -195,10 +195,10 @@ public class DetailLoanBillUtil {
 		if(MEMUtil.pkIsNull(billId)){
 			throw new KDBizException(ResManager.loadKDString("借款单不存在,请重新选择！","DetailLoanBillUtil_0","drp-mem-opplugin" , new Object[0])); 
 		}
-		final Map<String, Object> data2 = new HashMap<String, Object>();
-		data2.put("PK_ID", billId);
+		final Map<String, Object> pkData = new HashMap<String, Object>();
+		pkData.put("PK_ID", billId);
 		final Map<String, Object> data = new HashMap<String, Object>();
-		data.put("data", data2);
+		data.put("data", pkData);
 		return SynUtil.sendMessage(data,MsgTypeEnum.MEM_DETAIL_LOAN_BILL_ABANDON);
 	}
 	
@@ -213,10 +213,10 @@ public class DetailLoanBillUtil {
 		if(MEMUtil.pkIsNull(billId)){
 			throw new KDBizException(ResManager.loadKDString("借款单不存在,请重新选择！","DetailLoanBillUtil_0","drp-mem-opplugin" , new Object[0])); 
 		}
-		final Map<String, Object> data2 = new HashMap<String, Object>();
-		data2.put("PK_ID", billId);
+		final Map<String, Object> pkData = new HashMap<String, Object>();
+		pkData.put("PK_ID", billId);
 		final Map<String, Object> data = new HashMap<String, Object>();
-		data.put("data", data2);
+		data.put("data", pkData);
 		return SynUtil.sendMessage(data,MsgTypeEnum.MEM_DETAIL_LOAN_BILL_NOAPPROVAL);
 	}
 }
