@@ -38,7 +38,7 @@ public class BillConfigOpPlugin extends MEMBDOppPlugin
             {
                 // Seq is rewritten from the current order, starting at 1: three entries get 1, 2
                 // and 3, whatever they held before.
-                MEMUtil.setSeqValue((DynamicObject)entrys.get(j), j + 1);
+                MEMUtil.setSeqValue(entrys.get(j), j + 1);
             }
         }
     }

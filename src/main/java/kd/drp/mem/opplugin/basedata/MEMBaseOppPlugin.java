@@ -126,8 +126,7 @@ public class MEMBaseOppPlugin extends MEMBaseBaseOppPlugin
         DynamicObject[] objs = args.getDataEntities();
         for (int i = 0; i < objs.length; i++)
         {
-            DynamicObject info = objs[i];
-            checkSubmit(info);
+            checkSubmit(objs[i]);
         }
     }
     
@@ -230,8 +229,7 @@ public class MEMBaseOppPlugin extends MEMBaseBaseOppPlugin
         DynamicObject[] objs = args.getDataEntities();
         for (int i = 0; i < objs.length; i++)
         {
-            DynamicObject dynamicObject = objs[i];
-            checkSave(dynamicObject);
+            checkSave(objs[i]);
         }
     }
     
@@ -246,10 +244,9 @@ public class MEMBaseOppPlugin extends MEMBaseBaseOppPlugin
         DynamicObject[] objs = args.getDataEntities();
         for (int i = 0; i < objs.length; i++)
         {
-            DynamicObject dynamicObject = objs[i];
             // checkSave runs the required check before the uniqueness check, so an empty value
             // fails with the empty-value message before any query runs.
-            checkSave(dynamicObject);
+            checkSave(objs[i]);
         }
     }
     
@@ -276,8 +273,7 @@ public class MEMBaseOppPlugin extends MEMBaseBaseOppPlugin
         DynamicObject[] objs = args.getDataEntities();
         for (int i = 0; i < objs.length; i++)
         {
-            DynamicObject dynamicObject = objs[i];
-            checkAudit(dynamicObject);
+            checkAudit(objs[i]);
         }
     }
     
@@ -302,8 +298,7 @@ public class MEMBaseOppPlugin extends MEMBaseBaseOppPlugin
         DynamicObject[] objs = args.getDataEntities();
         for (int i = 0; i < objs.length; i++)
         {
-            DynamicObject dynamicObject = objs[i];
-            checkUnAudit(dynamicObject);
+            checkUnAudit(objs[i]);
         }
     }
     
@@ -327,8 +322,7 @@ public class MEMBaseOppPlugin extends MEMBaseBaseOppPlugin
         DynamicObject[] objs = args.getDataEntities();
         for (int i = 0; i < objs.length; i++)
         {
-            DynamicObject dynamicObject = objs[i];
-            checkDelete(dynamicObject);
+            checkDelete(objs[i]);
         }
     }
     

@@ -147,10 +147,10 @@ public class DailyReimburseBillUtil {
 		}
 		// The payload is {data: {PK_ID: id}}. Delete, audit, no-approval, unaudit and abandon use
 		// this same payload and differ only in message type.
-		Map<String, Object> pkData = new HashMap();
+		Map<String, Object> pkData = new HashMap<>();
 		pkData.put("PK_ID", billId);
 
-		Map<String, Object> data = new HashMap();
+		Map<String, Object> data = new HashMap<>();
 		data.put("data", pkData);
 		return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_REIMBURSE_BILL_DELETE);
 	}
@@ -170,10 +170,10 @@ public class DailyReimburseBillUtil {
 			throw new KDBizException(ResManager.loadKDString("同步费用报销单不存在,请重新选择！", "DailyReimburseBillUtil_0",
 			        "drp-mem-opplugin", new Object[0]));
 		}
-		Map<String, Object> pkData = new HashMap();
+		Map<String, Object> pkData = new HashMap<>();
 		pkData.put("PK_ID", billId);
 
-		Map<String, Object> data = new HashMap();
+		Map<String, Object> data = new HashMap<>();
 		data.put("data", pkData);
 		return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_REIMBURSE_BILL_AUDIT);
 	}
@@ -193,10 +193,10 @@ public class DailyReimburseBillUtil {
 			throw new KDBizException(ResManager.loadKDString("同步费用报销单不存在,请重新选择！", "DailyReimburseBillUtil_0",
 			        "drp-mem-opplugin", new Object[0]));
 		}
-		Map<String, Object> pkData = new HashMap();
+		Map<String, Object> pkData = new HashMap<>();
 		pkData.put("PK_ID", billId);
 
-		Map<String, Object> data = new HashMap();
+		Map<String, Object> data = new HashMap<>();
 		data.put("data", pkData);
 		return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_REIMBURSE_BILL_NOAPPROVAL);
 	}
@@ -216,10 +216,10 @@ public class DailyReimburseBillUtil {
 			throw new KDBizException(ResManager.loadKDString("同步费用报销单不存在,请重新选择！", "DailyReimburseBillUtil_0",
 					"drp-mem-opplugin", new Object[0]));
 		}
-		Map<String, Object> pkData = new HashMap();
+		Map<String, Object> pkData = new HashMap<>();
 		pkData.put("PK_ID", billId);
 
-		Map<String, Object> data = new HashMap();
+		Map<String, Object> data = new HashMap<>();
 		data.put("data", pkData);
 		return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_REIMBURSE_BILL_UNAUDIT);
 	}
@@ -239,10 +239,10 @@ public class DailyReimburseBillUtil {
 			throw new KDBizException(ResManager.loadKDString("同步费用报销单不存在,请重新选择！", "DailyReimburseBillUtil_0",
 					"drp-mem-opplugin", new Object[0]));
 		}
-		Map<String, Object> pkData = new HashMap();
+		Map<String, Object> pkData = new HashMap<>();
 		pkData.put("PK_ID", billId);
 
-		Map<String, Object> data = new HashMap();
+		Map<String, Object> data = new HashMap<>();
 		data.put("data", pkData);
 		return SynUtil.sendMessage(data, MsgTypeEnum.MEM_DAILY_REIMBURSE_BILL_ABANDON);
 	}

@@ -148,9 +148,9 @@ public class TripLoanBillOppUtil {
         if (!MEMUtil.pkIsNull(billId)) {
             // The payload is {"data": {"PK_ID": billId}}. Only the id is sent, and the message
             // type alone tells which action it is.
-            Map<String, Object> pkData = new HashMap();
+            Map<String, Object> pkData = new HashMap<>();
             pkData.put("PK_ID", billId);
-            Map<String, Object> params = new HashMap();
+            Map<String, Object> params = new HashMap<>();
             params.put("data", pkData);
             result = SynUtil.sendMessage(params, MsgTypeEnum.MEM_TRIP_LOAN_BILL_DELETE);
         } else {
@@ -170,9 +170,9 @@ public class TripLoanBillOppUtil {
         // Same id-only payload as the delete sync; only the message type differs.
         Object billId = bill.getPkValue();
         if (!MEMUtil.pkIsNull(billId)) {
-            Map<String, Object> pkData = new HashMap();
+            Map<String, Object> pkData = new HashMap<>();
             pkData.put("PK_ID", billId);
-            Map<String, Object> params = new HashMap();
+            Map<String, Object> params = new HashMap<>();
             params.put("data", pkData);
             result = SynUtil.sendMessage(params, MsgTypeEnum.MEM_TRIP_LOAN_BILL_AUDIT);
         } else {
@@ -192,9 +192,9 @@ public class TripLoanBillOppUtil {
         // Same id-only payload as the delete sync; only the message type differs.
         Object billId = bill.getPkValue();
         if (!MEMUtil.pkIsNull(billId)) {
-            Map<String, Object> pkData = new HashMap();
+            Map<String, Object> pkData = new HashMap<>();
             pkData.put("PK_ID", billId);
-            Map<String, Object> params = new HashMap();
+            Map<String, Object> params = new HashMap<>();
             params.put("data", pkData);
             result = SynUtil.sendMessage(params, MsgTypeEnum.MEM_TRIP_LOAN_BILL_NOAPPROVAL);
         } else {
@@ -214,9 +214,9 @@ public class TripLoanBillOppUtil {
         // Same id-only payload as the delete sync; only the message type differs.
         Object billId = bill.getPkValue();
         if (!MEMUtil.pkIsNull(billId)) {
-            Map<String, Object> pkData = new HashMap();
+            Map<String, Object> pkData = new HashMap<>();
             pkData.put("PK_ID", billId);
-            Map<String, Object> params = new HashMap();
+            Map<String, Object> params = new HashMap<>();
             params.put("data", pkData);
             result = SynUtil.sendMessage(params, MsgTypeEnum.MEM_TRIP_LOAN_BILL_UNAUDIT);
         } else {
@@ -237,9 +237,9 @@ public class TripLoanBillOppUtil {
         // Same id-only payload as the delete sync; only the message type differs.
         Object billId = bill.getPkValue();
         if (!MEMUtil.pkIsNull(billId)) {
-            Map<String, Object> pkData = new HashMap();
+            Map<String, Object> pkData = new HashMap<>();
             pkData.put("PK_ID", billId);
-            Map<String, Object> params = new HashMap();
+            Map<String, Object> params = new HashMap<>();
             params.put("data", pkData);
             result = SynUtil.sendMessage(params, MsgTypeEnum.MEM_TRIP_LOAN_BILL_ABANDON);
         } else {

@@ -138,8 +138,7 @@ public class TripReqBillOppUtil {
 
         // The process reads entry rows under "tripentry", which must match the entry key passed to
         // addEntrySelectors above.
-        TripReqBillTranProcess process = new TripReqBillTranProcess();
-        config.setTranProcess(process);
+        config.setTranProcess(new TripReqBillTranProcess());
 
         return config;
     }
